@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the game's ClientTooltipPositioner: where a tooltip of a given size goes.
+ */
+package net.minecraft.client.gui.screens.inventory.tooltip;
+
+import org.joml.Vector2ic;
+
+public interface ClientTooltipPositioner {
+    Vector2ic positionTooltip(int screenWidth, int screenHeight, int mouseX, int mouseY, int tooltipWidth,
+            int tooltipHeight);
+}

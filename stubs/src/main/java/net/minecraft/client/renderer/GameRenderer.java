@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the game's renderer; the frame itself is drawn by Minecraft.renderFrame.
+ */
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+}
