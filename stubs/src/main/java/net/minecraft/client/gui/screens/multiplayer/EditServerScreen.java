@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's server edit screen, an ordinary screen: a title, a few lines of text, an
- * address box holding more text than it shows, and a Done button with a tooltip.
+ * address box holding more text than it shows, and a Done button with a tooltip. The server name is
+ * clipped to the column, so a long name shows only its start.
  */
 package net.minecraft.client.gui.screens.multiplayer;
 
@@ -39,7 +40,9 @@ public class EditServerScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.drawString(font, title, (width - font.width(title)) / 2, 17, 0xFFFFFFFF);
+        graphics.enableScissor(width / 2 - 100, 38, width / 2 + 100, 50);
         graphics.drawString(font, "Server Name: " + serverName, width / 2 - 100, 40, 0xFFA0A0A0);
+        graphics.disableScissor();
         graphics.drawString(font, "Server Address", width / 2 - 100, 66, 0xFFA0A0A0);
         graphics.drawString(font, "Shown in the server list", width / 2 - 100, 110, 0xFFA0A0A0);
         super.render(graphics, mouseX, mouseY, partialTick);
