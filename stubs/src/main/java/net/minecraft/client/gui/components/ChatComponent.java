@@ -44,8 +44,10 @@ public class ChatComponent {
         FormattedText text = minecraft.options.chatColors().get() ? message
                 : Component.literal(ChatFormatting.stripFormatting(message.getString()));
         List<FormattedCharSequence> lines = new ArrayList<>();
-        minecraft.font.getSplitter().splitLines(text, width, Style.EMPTY, (line, continued) -> lines.add(
-                Language.getInstance().getVisualOrder(continued ? FormattedText.composite(FormattedText.of(" "), line) : line)));
+        // The indent goes before the line in drawing order, so a right-to-left line starts one space in too.
+        minecraft.font.getSplitter().splitLines(text, width, Style.EMPTY, (line, continued) -> lines.add(continued
+                ? FormattedCharSequence.composite(FormattedCharSequence.forward(" ", Style.EMPTY), Language.getInstance().getVisualOrder(line))
+                : Language.getInstance().getVisualOrder(line)));
         for (int i = 0; i < lines.size(); i++) {
             trimmedMessages.add(0, new GuiMessage.Line(0, lines.get(i), tag, i == lines.size() - 1));
         }
