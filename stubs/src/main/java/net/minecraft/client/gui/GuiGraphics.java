@@ -1,8 +1,9 @@
 /*
  * Stand-in for the game's GuiGraphics: draws boxes, gradients, text and tooltips into the window's
  * image through its buffer source, under a pose stack and a scissor stack. Tooltips go through
- * renderTooltipInternal, which does NeoForge's part: the Pre event, the position, the Color event,
- * and the managed draw inside a pushed pose.
+ * renderTooltipInternal, which does NeoForge's part: the Pre event (posted; cancelling it skips the
+ * tooltip), the position, the Color event (posted, so a listener can change the four colours), and
+ * the managed draw inside a pushed pose.
  */
 package net.minecraft.client.gui;
 
@@ -27,6 +28,7 @@ import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.event.RenderTooltipEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.joml.Vector2ic;
 
@@ -145,6 +147,7 @@ public class GuiGraphics {
         if (components.isEmpty()) return;
         RenderTooltipEvent.Pre preEvent = new RenderTooltipEvent.Pre(ItemStack.EMPTY, this, mouseX, mouseY, font,
                 components);
+        if (NeoForge.EVENT_BUS.post(preEvent).isCanceled()) return;
         int width = 0;
         int height = components.size() == 1 ? -2 : 0;
         for (ClientTooltipComponent component : components) {
@@ -160,6 +163,7 @@ public class GuiGraphics {
         pose.pushPose();
         RenderTooltipEvent.Color colorEvent = new RenderTooltipEvent.Color(ItemStack.EMPTY, this, x, y,
                 preEvent.getFont(), 0xF0100010, 0x505000FF, 0x5028007F, components);
+        NeoForge.EVENT_BUS.post(colorEvent);
         drawManaged(() -> TooltipRenderUtil.renderTooltipBackground(this, x, y, tooltipWidth, tooltipHeight, 400,
                 colorEvent.getBackgroundStart(), colorEvent.getBackgroundEnd(), colorEvent.getBorderStart(),
                 colorEvent.getBorderEnd()));

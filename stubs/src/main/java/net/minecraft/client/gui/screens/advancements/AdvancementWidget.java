@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's AdvancementWidget: one advancement on a tab, a 26-unit icon at x, y; its
  * hover card shows the title beside the icon and the description below (or above, near the bottom
- * of the tab), with the progress text while unfinished.
+ * of the tab), with the progress text while unfinished, right of the title.
  */
 package net.minecraft.client.gui.screens.advancements;
 
@@ -23,17 +23,16 @@ public class AdvancementWidget {
     private final int width;
     private AdvancementProgress progress;
 
-    public AdvancementWidget(Minecraft minecraft, Component title, Component description, int x, int y) {
+    public AdvancementWidget(Minecraft minecraft, Component title, Component description, int x, int y,
+            AdvancementProgress progress) {
         this.font = minecraft.font;
         this.title = title.getVisualOrderText();
         this.x = x;
         this.y = y;
-        this.width = 29 + font.width(title) + 8;
-        this.description = font.split(description, width - 10);
-    }
-
-    public void setProgress(AdvancementProgress progress) {
         this.progress = progress;
+        Component progressText = progress == null ? null : progress.getProgressText();
+        this.width = 29 + font.width(title) + (progressText == null ? 0 : 8 + font.width(progressText)) + 8;
+        this.description = font.split(description, width - 10);
     }
 
     public boolean isMouseOver(int xo, int yo, int mouseX, int mouseY) {
