@@ -7,7 +7,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
     private final String name;
-    private final String category;
     private final InputConstants.Key defaultKey;
     private InputConstants.Key key;
 
@@ -17,7 +16,6 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.category = category;
         this.defaultKey = type.getOrCreate(keyCode);
         this.key = defaultKey;
     }
@@ -51,9 +49,5 @@ public class KeyMapping {
 
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 }

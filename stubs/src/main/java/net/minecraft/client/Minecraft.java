@@ -30,7 +30,6 @@ public class Minecraft {
     public final Gui gui;
     private final Window window = new Window(854, 480, 2);
     public Screen screen;
-    private Overlay overlay;
     private boolean windowActive = true;
 
     private Minecraft(File gameDirectory) {
@@ -62,12 +61,9 @@ public class Minecraft {
         windowActive = active;
     }
 
+    /** No loading overlay shows over the stand-in's screens. */
     public Overlay getOverlay() {
-        return overlay;
-    }
-
-    public void setOverlay(Overlay overlay) {
-        this.overlay = overlay;
+        return null;
     }
 
     public void setScreen(Screen next) {

@@ -85,8 +85,6 @@ public final class Language {
 
     public String getOrDefault(String key, String fallback) { return translations.getOrDefault(key, fallback); }
 
-    public boolean has(String key) { return translations.containsKey(key); }
-
     /** en_us reads left to right. */
     public boolean isDefaultRightToLeft() { return false; }
 

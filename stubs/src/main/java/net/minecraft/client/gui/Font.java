@@ -50,6 +50,4 @@ public class Font {
     }
 
     public StringSplitter getSplitter() { return splitter; }
-
-    public boolean isBidirectional() { return false; }
 }

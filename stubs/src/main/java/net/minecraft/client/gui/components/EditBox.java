@@ -41,10 +41,6 @@ public class EditBox extends AbstractWidget {
         this.bordered = bordered;
     }
 
-    public int getCursorPosition() {
-        return cursorPos;
-    }
-
     public int getInnerWidth() {
         return bordered ? width - 8 : width;
     }

@@ -46,10 +46,6 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
         return searchBox;
     }
 
-    public boolean isScrolling() {
-        return scrolling;
-    }
-
     private List<ItemStack> results() {
         String query = searchBox.getValue().toLowerCase();
         return allItems.stream().filter(item -> item.getHoverName().getString().toLowerCase().contains(query)).toList();

@@ -42,10 +42,6 @@ abstract class RecipeBookScreen extends AbstractContainerScreen<GridMenu> implem
     }
 
     @Override
-    public void recipesUpdated() {
-    }
-
-    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         recipeBook.render(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);

@@ -4,7 +4,5 @@
 package net.minecraft.client.gui.screens.recipebook;
 
 public interface RecipeUpdateListener {
-    void recipesUpdated();
-
     RecipeBookComponent getRecipeBookComponent();
 }
