@@ -42,7 +42,8 @@ abstract class MenuTextMixin {
         // Keeps the x and y scale and the translation of the 4x4 pose; no scissor rectangle is
         // passed, so the graphics' own scissor clips each glyph.
         Matrix4f m = graphics.pose().last().pose();
+        // The font draws a colour whose top six bits are zero as opaque; hand on the colour it draws.
         MenuSelection.text(font, text, new Matrix3x2f(m.m00(), m.m01(), m.m10(), m.m11(), m.m30(), m.m31()), x, y,
-                color, null, graphics);
+                (color & 0xFC000000) == 0 ? color | 0xFF000000 : color, null, graphics);
     }
 }

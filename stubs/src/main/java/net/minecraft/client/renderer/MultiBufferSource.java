@@ -53,12 +53,16 @@ public interface MultiBufferSource {
             return ((under & 0xFF) * (255 - alpha) + (over & 0xFF) * alpha) / 255;
         }
 
-        /** Draws each glyph but spaces as a 5 by 7 box in its 6-unit advance; returns the end x. */
+        /**
+         * Draws each glyph but spaces as a 5 by 7 box in its 6-unit advance; returns the end x. As the
+         * game's font does, a colour whose top six bits are zero is drawn opaque.
+         */
         public int drawText(Font font, FormattedCharSequence text, float x, float y, int color, Matrix4f pose,
                 ScreenRectangle clip) {
+            int shown = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
             float[] cursor = {x};
             text.accept((index, style, codePoint) -> {
-                if (!Character.isWhitespace(codePoint)) fill(pose, cursor[0], y, cursor[0] + 5, y + 7, color, clip);
+                if (!Character.isWhitespace(codePoint)) fill(pose, cursor[0], y, cursor[0] + 5, y + 7, shown, clip);
                 cursor[0] += font.width(FormattedCharSequence.codepoint(codePoint, style));
                 return true;
             });

@@ -112,8 +112,8 @@ public class EditBox extends AbstractWidget {
         String shown = font.plainSubstrByWidth(value.substring(displayPos), getInnerWidth());
         int cursor = Math.clamp(cursorPos - displayPos, 0, shown.length());
         int x = textX;
-        if (cursor > 0) x = graphics.drawString(font, shown.substring(0, cursor), textX, textY, 0xFFE0E0E0);
-        if (cursor < shown.length()) graphics.drawString(font, shown.substring(cursor), x, textY, 0xFFE0E0E0);
+        if (cursor > 0) x = graphics.drawString(font, shown.substring(0, cursor), textX, textY, 0xE0E0E0);
+        if (cursor < shown.length()) graphics.drawString(font, shown.substring(cursor), x, textY, 0xE0E0E0);
         if (isFocused()) graphics.fill(x, textY - 1, x + 1, textY + 9, 0xFFD0D0D0);
     }
 }

@@ -25,7 +25,7 @@ public class AdvancementsScreen extends Screen {
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         int windowX = (width - 252) / 2, windowY = (height - 140) / 2;
         graphics.fill(windowX, windowY, windowX + 252, windowY + 140, 0xFFC6C6C6);
-        graphics.drawString(font, title, windowX + 8, windowY + 6, 0xFF404040, false);
+        graphics.drawString(font, title, windowX + 8, windowY + 6, 0x404040, false);
         graphics.pose().pushPose();
         graphics.pose().translate(windowX + 9, windowY + 18, 0.0F);
         graphics.enableScissor(windowX + 9, windowY + 18, windowX + 243, windowY + 131);

@@ -43,7 +43,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, 0xFFC6C6C6);
-        graphics.drawString(font, title, leftPos + 8, topPos + 6, 0xFF404040, false);
+        graphics.drawString(font, title, leftPos + 8, topPos + 6, 0x404040, false);
         super.render(graphics, mouseX, mouseY, partialTick);
         hoveredSlot = null;
         for (Slot slot : menu.slots) {

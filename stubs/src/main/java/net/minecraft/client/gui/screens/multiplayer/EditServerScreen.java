@@ -39,12 +39,12 @@ public class EditServerScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.drawString(font, title, (width - font.width(title)) / 2, 17, 0xFFFFFFFF);
+        graphics.drawString(font, title, (width - font.width(title)) / 2, 17, 0xFFFFFF);
         graphics.enableScissor(width / 2 - 100, 38, width / 2 + 100, 50);
-        graphics.drawString(font, "Server Name: " + serverName, width / 2 - 100, 40, 0xFFA0A0A0);
+        graphics.drawString(font, "Server Name: " + serverName, width / 2 - 100, 40, 0xA0A0A0);
         graphics.disableScissor();
-        graphics.drawString(font, "Server Address", width / 2 - 100, 66, 0xFFA0A0A0);
-        graphics.drawString(font, "Shown in the server list", width / 2 - 100, 110, 0xFFA0A0A0);
+        graphics.drawString(font, "Server Address", width / 2 - 100, 66, 0xA0A0A0);
+        graphics.drawString(font, "Shown in the server list", width / 2 - 100, 110, 0xA0A0A0);
         super.render(graphics, mouseX, mouseY, partialTick);
     }
 }
