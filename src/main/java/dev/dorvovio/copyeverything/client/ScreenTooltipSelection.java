@@ -221,8 +221,9 @@ public final class ScreenTooltipSelection {
                     extraSpaceAfterFirstLine);
         }
         if (!sync(screen)) return false;
-        // Only tooltips containing a text component count as visible for canStart.
-        visibleTooltip = components.stream().anyMatch(component -> component instanceof TextTooltipAccessor);
+        // Only tooltips containing a text component count as visible for canStart, and a later one
+        // without text in the same frame leaves the flag set.
+        if (components.stream().anyMatch(component -> component instanceof TextTooltipAccessor)) visibleTooltip = true;
         if (!held) return false;
         // The first text tooltip seen during a hold is frozen, and later tooltips in the same hold
         // are ignored.

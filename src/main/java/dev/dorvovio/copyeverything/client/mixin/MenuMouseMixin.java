@@ -44,7 +44,14 @@ abstract class MenuMouseMixin {
         var minecraft = Minecraft.getInstance();
         var size = minecraft.getWindow();
         var screen = minecraft.screen;
-        if (window != size.getWindow() || screen == null || minecraft.getOverlay() != null) return;
+        if (window != size.getWindow() || screen == null || minecraft.getOverlay() != null) {
+            // A tracked button released with no screen to hand it to still ends tracking.
+            if (window == size.getWindow() && action != GLFW.GLFW_PRESS && copyEverything$button == button) {
+                copyEverything$button = -1;
+                copyEverything$owner = null;
+            }
+            return;
+        }
         // Window pixels become GUI units: with a 1920 px wide window and a GUI-scaled width of
         // 480, a cursor at x 800 becomes 800 * 480 / 1920 = 200.
         var event = new MouseButtonEvent(minecraft.mouseHandler.xpos() * size.getGuiScaledWidth()
