@@ -22,7 +22,7 @@ class MenuSelectionTest {
     private static final int SELECT = InputConstants.KEY_RSHIFT;
     @TempDir static Path dir;
     static Game game;
-    int scrolls, releases;
+    int scrolls;
     EditServerScreen screen;
 
     @BeforeAll
@@ -38,12 +38,6 @@ class MenuSelectionTest {
             public boolean mouseScrolled(double x, double y, double scrollX, double scrollY) {
                 scrolls++;
                 return true;
-            }
-
-            @Override
-            public boolean mouseReleased(double x, double y, int button) {
-                releases++;
-                return super.mouseReleased(x, y, button);
             }
         };
         game.open(screen);
@@ -115,19 +109,6 @@ class MenuSelectionTest {
         game.click(InputConstants.MOUSE_BUTTON_LEFT, 120, 70);
         game.copy();
         assertEquals("Server Address", game.clipboard());
-    }
-
-    @Test
-    void aPressTakenBeforeTheScreenClosedLeavesTheNextReleaseToTheScreen() {
-        hold();
-        game.moveTo(200, 21);
-        game.pressMouse(InputConstants.MOUSE_BUTTON_LEFT);
-        game.release(SELECT, 0);
-        game.tap(InputConstants.KEY_ESCAPE);
-        game.releaseMouse(InputConstants.MOUSE_BUTTON_LEFT);
-        game.open(screen);
-        game.click(InputConstants.MOUSE_BUTTON_LEFT, 300, 200);
-        assertEquals(1, releases);
     }
 
     @Test

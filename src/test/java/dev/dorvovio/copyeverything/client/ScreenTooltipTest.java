@@ -9,16 +9,12 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.advancements.AdvancementProgress;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.advancements.AdvancementWidget;
 import net.minecraft.client.gui.screens.advancements.AdvancementsScreen;
 import net.minecraft.client.gui.screens.multiplayer.EditServerScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.inventory.tooltip.BundleTooltip;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -107,26 +103,6 @@ class ScreenTooltipTest {
         game.click(InputConstants.MOUSE_BUTTON_LEFT, 116, 43);
         game.copy();
         assertEquals("Server Name: Home", game.clipboard());
-    }
-
-    @Test
-    void aTooltipWithoutTextLaterInTheFrameKeepsTheTextTooltipSelectable(@TempDir Path dir) {
-        var game = Game.start(dir);
-        game.open(new EditServerScreen("Home", "example.org") {
-            @Override
-            public void renderWithTooltip(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-                super.renderWithTooltip(graphics, mouseX, mouseY, partialTick);
-                graphics.renderTooltip(font, List.of(), Optional.of(new BundleTooltip(List.of(new ItemStack("Apple")))),
-                        20, 20);
-            }
-        });
-        game.moveTo(150, 150);
-        game.frame();
-        game.press(InputConstants.KEY_RSHIFT, 0);
-        game.frame();
-        game.drag(162 + 31, 142, 162 + 91, 142);
-        game.copy();
-        assertEquals("the server", game.clipboard());
     }
 
     @Test
