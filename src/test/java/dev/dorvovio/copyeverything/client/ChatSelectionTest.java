@@ -15,7 +15,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Chat selection (J2, J3) at chat scale 1: rows 9 high up from y 200, glyphs 6 wide from x 4. */
+/** Chat selection at chat scale 1: rows 9 high up from y 200, glyphs 6 wide from x 4. */
 class ChatSelectionTest {
     private static final String LONG = "A long third message that runs on far enough to wrap onto a second line of the chat";
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Menu text selection (J4) on the server edit screen: title y 17, name y 40, label y 66, box text y 85. */
+/** Menu text selection on the server edit screen: title y 17, name y 40, label y 66, box text y 85. */
 class MenuSelectionTest {
     private static final String NAME = "The Very Long Server Name Of Our Town";
     private static final String ADDRESS = "survival.example.net:25565/with/a/long/path";
