@@ -3,17 +3,21 @@
  */
 package dev.dorvovio.copyeverything.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import dev.dorvovio.copyeverything.client.compat.KeyEvent;
 import dev.dorvovio.copyeverything.client.compat.MouseButtonEvent;
 
 import net.minecraft.client.KeyMapping;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class CopyChatKey {
     /**
-     * Bound to key 344 by default in the copy category. Because players can rebind it, isCopy
+     * Bound to Right Shift by default in the copy category. Because players can rebind it, isCopy
      * checks the binding at call time.
      */
-    public static final KeyMapping SELECT = new KeyMapping("key.copy_everything.select_chat", 344,
+    public static final KeyMapping SELECT = new KeyMapping("key.copy_everything.select_chat", InputConstants.KEY_RSHIFT,
             "key.category.copy_everything.copy");
 
     private CopyChatKey() {
@@ -33,12 +37,13 @@ public final class CopyChatKey {
      * still copies.
      */
     public static boolean isCopy(KeyEvent event) {
-        // When the select key is bound to a shift key (344/340), the shift modifier (bit 1) is ignored;
-        // key 67 is C and modifier bit 2 is Ctrl.
-        boolean shiftBinding = matches(new KeyEvent(344, 0, 0)) || matches(new KeyEvent(340, 0, 0));
-        KeyEvent shortcut = shiftBinding ? new KeyEvent(event.key(), event.scancode(), event.modifiers() & ~1)
-                : event;
-        return shortcut.isCopy() || shortcut.key() == 67 && (shortcut.modifiers() & 2) != 0
+        // When the select key is bound to a shift key, the shift modifier is ignored.
+        boolean shiftBinding = matches(new KeyEvent(InputConstants.KEY_RSHIFT, 0, 0))
+                || matches(new KeyEvent(InputConstants.KEY_LSHIFT, 0, 0));
+        KeyEvent shortcut = shiftBinding
+                ? new KeyEvent(event.key(), event.scancode(), event.modifiers() & ~GLFW.GLFW_MOD_SHIFT) : event;
+        return shortcut.isCopy() || shortcut.key() == InputConstants.KEY_C
+                && (shortcut.modifiers() & GLFW.GLFW_MOD_CONTROL) != 0
                 && !shortcut.hasAltDown() && !shortcut.hasShiftDown();
     }
 }

@@ -9,6 +9,8 @@
  */
 package dev.dorvovio.copyeverything.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import dev.dorvovio.copyeverything.client.compat.KeyEvent;
 import dev.dorvovio.copyeverything.client.compat.MouseButtonEvent;
 
@@ -135,8 +137,8 @@ public final class MenuSelection {
         consumedButtons |= 1 << event.button();
         // The palette sees the click first, and a palette hit also stops any drag in progress.
         if (PALETTE.click(event.x(), event.y(), event.button())) { dragging = false; return true; }
-        if (event.button() == 1) copy();
-        if (event.button() == 0) {
+        if (event.button() == InputConstants.MOUSE_BUTTON_RIGHT) copy();
+        if (event.button() == InputConstants.MOUSE_BUTTON_LEFT) {
             // Clearing first means a left click on empty space drops the selection.
             focusRow = selected = null;
             dragging = fragment = copied = false;
@@ -159,7 +161,7 @@ public final class MenuSelection {
         if (!sync(screen)) return false;
         // When not held, this only swallows drags of a button this class took.
         if (!held) return (consumedButtons & 1 << event.button()) != 0;
-        if (event.button() != 0 || PALETTE.drag(event.x(), event.y())) return true;
+        if (event.button() != InputConstants.MOUSE_BUTTON_LEFT || PALETTE.drag(event.x(), event.y())) return true;
         if (!dragging || selected == null) return true;
         // The distance is Euclidean. For example, a press at (10,10) dragged to (10.6,10.8) gives
         // exactly 1, which keeps whole-row mode. Dragging to (11,11) gives about 1.41 and turns
@@ -186,7 +188,7 @@ public final class MenuSelection {
         var consumed = (consumedButtons & 1 << event.button()) != 0;
         consumedButtons &= ~(1 << event.button());
         if (!held) return consumed;
-        if (event.button() == 0) {
+        if (event.button() == InputConstants.MOUSE_BUTTON_LEFT) {
             // If the palette did not take the release, the release point is applied as a final
             // drag step so the focus matches where the button came up.
             if (!PALETTE.release(event.x(), event.y())) drag(screen, event);

@@ -9,6 +9,8 @@
  */
 package dev.dorvovio.copyeverything.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import dev.dorvovio.copyeverything.client.compat.KeyEvent;
 import dev.dorvovio.copyeverything.client.compat.MouseButtonEvent;
 import dev.dorvovio.copyeverything.client.mixin.TextTooltipAccessor;
@@ -152,8 +154,8 @@ public final class ScreenTooltipSelection {
             if (!canStart(screen) || !CopyChatKey.matchesMouse(event)) return false;
             if (!cancelled) start(screen);
         } else if (tooltip != null && !tooltip.paletteClick(event.x(), event.y(), event.button())) {
-            if (event.button() == 0) tooltip.begin(event.x(), event.y());
-            if (event.button() == 1) tooltip.copy(Minecraft.getInstance());
+            if (event.button() == InputConstants.MOUSE_BUTTON_LEFT) tooltip.begin(event.x(), event.y());
+            if (event.button() == InputConstants.MOUSE_BUTTON_RIGHT) tooltip.copy(Minecraft.getInstance());
         }
         // The button is recorded on every path that reaches here, including the cancelled one, so
         // its drag and release are swallowed too.
@@ -163,7 +165,7 @@ public final class ScreenTooltipSelection {
 
     public static boolean drag(Screen screen, MouseButtonEvent event) {
         if (!sync(screen) || !held && (consumedButtons & 1 << event.button()) == 0) return false;
-        if (event.button() == 0 && tooltip != null) tooltip.drag(event.x(), event.y());
+        if (event.button() == InputConstants.MOUSE_BUTTON_LEFT && tooltip != null) tooltip.drag(event.x(), event.y());
         return true;
     }
 
@@ -173,7 +175,7 @@ public final class ScreenTooltipSelection {
         consumedButtons &= ~(1 << event.button());
         var handled = held || consumed;
         // A left release is forwarded before any end, so the tooltip can finish its drag.
-        if (event.button() == 0 && tooltip != null) tooltip.release(event.x(), event.y());
+        if (event.button() == InputConstants.MOUSE_BUTTON_LEFT && tooltip != null) tooltip.release(event.x(), event.y());
         // Releasing the select mouse binding ends selection and lifts any cancel.
         if (CopyChatKey.matchesMouse(event)) { end(); cancelled = false; }
         return handled;

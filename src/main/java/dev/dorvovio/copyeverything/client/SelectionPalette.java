@@ -8,6 +8,8 @@
  */
 package dev.dorvovio.copyeverything.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import dev.dorvovio.copyeverything.CopyEverything;
 
 import java.io.IOException;
@@ -181,11 +183,11 @@ public final class SelectionPalette {
 		// The swatch consumes every button, but only the left one toggles the popup; opening it
 		// reloads rgb into HSL so the editor starts from the stored color.
 		if (x >= buttonX && x < buttonX + 12 && y >= 4 && y < 16) {
-			if (button == 0) { save(); dragging = 0; open = !open; if (open) { highlight(); readHsl(); } }
+			if (button == InputConstants.MOUSE_BUTTON_LEFT) { save(); dragging = 0; open = !open; if (open) { highlight(); readHsl(); } }
 			return true;
 		}
 		if (!open) return false;
-		if (button == 0 && y >= popupY && y < popupY + areaHeight) {
+		if (button == InputConstants.MOUSE_BUTTON_LEFT && y >= popupY && y < popupY + areaHeight) {
 			// The bar's hit zone spans 16 pixels, from its left edge through the arrow column.
 			if (x >= popupX && x < popupX + areaWidth) dragging = 1;
 			else if (x >= popupX + areaWidth + 8 && x < popupX + areaWidth + 24) dragging = 2;

@@ -8,27 +8,29 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.Minecraft;
 
+import org.lwjgl.glfw.GLFW;
+
 public record KeyEvent(int key, int scancode, int modifiers) {
     /**
      * Each test checks a single bit of the mask, so several can be true at once.
      */
     public boolean hasControlDown() {
-        return (modifiers & 2) != 0;
+        return (modifiers & GLFW.GLFW_MOD_CONTROL) != 0;
     }
 
     public boolean hasShiftDown() {
-        return (modifiers & 1) != 0;
+        return (modifiers & GLFW.GLFW_MOD_SHIFT) != 0;
     }
 
     public boolean hasAltDown() {
-        return (modifiers & 4) != 0;
+        return (modifiers & GLFW.GLFW_MOD_ALT) != 0;
     }
 
     // Command on macOS, Control elsewhere; Shift and Alt must be up.
     private boolean shortcut(int code) {
         // Example off macOS: modifiers 2 with key C is a copy, but modifiers 3 (Shift added) is
         // not.
-        return key == code && (modifiers & (Minecraft.ON_OSX ? 8 : 2)) != 0
+        return key == code && (modifiers & (Minecraft.ON_OSX ? GLFW.GLFW_MOD_SUPER : GLFW.GLFW_MOD_CONTROL)) != 0
                 && !hasShiftDown() && !hasAltDown();
     }
 

@@ -10,6 +10,8 @@
  */
 package dev.dorvovio.copyeverything.client.mixin;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import dev.dorvovio.copyeverything.client.ContainerSelectionAccess;
 import dev.dorvovio.copyeverything.client.CopyChatKey;
 import dev.dorvovio.copyeverything.client.TooltipSelection;
@@ -325,10 +327,10 @@ abstract class ContainerScreenMixin extends Screen implements ContainerSelection
                 copyEverything$consumedButtons |= 1 << event.button();
                 return true;
             }
-            if (event.button() == 0) {
+            if (event.button() == InputConstants.MOUSE_BUTTON_LEFT) {
                 copyEverything$tooltip.begin(event.x(), event.y());
             }
-            if (event.button() == 1) {
+            if (event.button() == InputConstants.MOUSE_BUTTON_RIGHT) {
                 copyEverything$tooltip.copy(minecraft);
             }
         }
@@ -357,7 +359,7 @@ abstract class ContainerScreenMixin extends Screen implements ContainerSelection
         if (!copyEverything$held && (copyEverything$consumedButtons & (1 << event.button())) == 0) {
             return false;
         }
-        if (event.button() == 0 && copyEverything$tooltip != null) {
+        if (event.button() == InputConstants.MOUSE_BUTTON_LEFT && copyEverything$tooltip != null) {
             copyEverything$tooltip.drag(event.x(), event.y());
         }
         return true;
@@ -381,7 +383,7 @@ abstract class ContainerScreenMixin extends Screen implements ContainerSelection
         if (!copyEverything$held && !consumed) {
             return false;
         }
-        if (event.button() == 0 && copyEverything$tooltip != null) {
+        if (event.button() == InputConstants.MOUSE_BUTTON_LEFT && copyEverything$tooltip != null) {
             copyEverything$tooltip.release(event.x(), event.y());
         }
         if (CopyChatKey.matchesMouse(event)) {
