@@ -300,7 +300,7 @@ public final class MenuSelection {
             if (edit.emitted) return;
             edit.emitted = true;
             font = edit.font;
-            sequence = net.minecraft.network.chat.Component.literal(edit.text).getVisualOrderText();
+            sequence = Component.literal(edit.text).getVisualOrderText();
             x = edit.x;
             y = edit.y;
         }
@@ -319,7 +319,7 @@ public final class MenuSelection {
             var glyph = new String(Character.toChars(codePoint));
             // Each code point is measured with its own style so styled glyphs advance correctly,
             // and the width is then scaled by the x scale.
-            var advance = sourceFont.getSplitter().stringWidth(net.minecraft.network.chat.Component.literal(glyph).withStyle(style)) * pose.m00();
+            var advance = sourceFont.getSplitter().stringWidth(Component.literal(glyph).withStyle(style)) * pose.m00();
             double next = cursor[0] + advance;
             // A glyph is kept only if it lies wholly inside the scissor and both its top-left and
             // bottom-right corners pass the graphics clip. Clipped glyphs still advance the
@@ -347,7 +347,7 @@ public final class MenuSelection {
         rows.add(new Row(visible.toString(), List.copyOf(x2s), List.copyOf(boundaries), scissor == null ? top : Math.max(top, scissor.top()), scissor == null ? bottom : Math.min(bottom, scissor.bottom())));
     }
 
-    public static void endFrame(Screen screen, net.minecraft.client.gui.GuiGraphics graphics) {
+    public static void endFrame(Screen screen, GuiGraphics graphics) {
         capture = false;
         if (!active(screen)) return;
         // A row not drawn this frame means its text changed or vanished, so the selection is

@@ -10,7 +10,6 @@ package dev.dorvovio.copyeverything.client.mixin;
 
 import dev.dorvovio.copyeverything.client.ContainerSelectionAccess;
 import dev.dorvovio.copyeverything.client.CopyChatKey;
-import dev.dorvovio.copyeverything.client.compat.CharacterEvent;
 import dev.dorvovio.copyeverything.client.compat.KeyEvent;
 import dev.dorvovio.copyeverything.client.compat.MouseButtonEvent;
 
@@ -65,7 +64,6 @@ abstract class CreativeScreenMixin extends AbstractContainerScreen<AbstractConta
     @Inject(method = "charTyped", at = @At("HEAD"), cancellable = true)
     private void copyEverything$character(char chr, int modifiers,
             CallbackInfoReturnable<Boolean> cir) {
-        new CharacterEvent(chr, modifiers);
         if (copyEverything$selection().copyEverything$blocksText())
             cir.setReturnValue(true);
     }

@@ -33,8 +33,7 @@ abstract class MenuEditBoxMixin {
         // box gives y + (20 - 8) / 2 = y + 6. Unbordered boxes draw at their corner.
         var x = widget.getX() + (bordered ? 4 : 0);
         var y = widget.getY() + (bordered ? (widget.getHeight() - 8) / 2 : 0);
-        MenuSelection.editBox(font, value, displayPos, ((EditBox) (Object) this).getInnerWidth(),
-                x, y);
+        MenuSelection.editBox(font, value, displayPos, widget.getInnerWidth(), x, y);
     }
 
     @Inject(method = "renderWidget", at = @At("RETURN"))
