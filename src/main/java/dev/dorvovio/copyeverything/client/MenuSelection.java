@@ -312,7 +312,7 @@ public final class MenuSelection {
         double top = y * pose.m11() + pose.m21();
         double bottom = top + 9 * pose.m11();
         if (scissor != null && (bottom <= scissor.top() || top >= scissor.bottom())) return;
-        var visible = new StringBuilder(); List<Double> x2s = new ArrayList<>(); Font sourceFont = font;
+        var visible = new StringBuilder(); List<Double> positions = new ArrayList<>(); Font sourceFont = font;
         var cursor = new double[]{x * pose.m00() + pose.m20()};
         var last = new double[]{cursor[0]};
         sequence.accept((pos, style, codePoint) -> {
@@ -330,7 +330,7 @@ public final class MenuSelection {
                 // One x entry per UTF-16 unit keeps positions indexed like the string, so a
                 // surrogate pair gets two equal entries. For example, "ab" at x 10 with scale 2
                 // and glyph width 6 gives 10, 22 and, after the loop, 34.
-                for (var i = 0; i < glyph.length(); i++) x2s.add(cursor[0]);
+                for (var i = 0; i < glyph.length(); i++) positions.add(cursor[0]);
                 visible.append(glyph); last[0] = next;
             }
             cursor[0] = next;
@@ -339,12 +339,12 @@ public final class MenuSelection {
         if (visible.isEmpty()) return;
         // The closing entry is the right edge of the last kept glyph, so positions holds one more
         // entry than the text has characters.
-        x2s.add(last[0]);
+        positions.add(last[0]);
         var graphemes = GRAPHEME.matcher(visible); List<Integer> boundaries = new ArrayList<>(); boundaries.add(0);
         while (graphemes.find()) boundaries.add(graphemes.end());
         // Top and bottom are clamped to the scissor so hit tests and highlights stay inside the
         // visible area.
-        rows.add(new Row(visible.toString(), List.copyOf(x2s), List.copyOf(boundaries), scissor == null ? top : Math.max(top, scissor.top()), scissor == null ? bottom : Math.min(bottom, scissor.bottom())));
+        rows.add(new Row(visible.toString(), List.copyOf(positions), List.copyOf(boundaries), scissor == null ? top : Math.max(top, scissor.top()), scissor == null ? bottom : Math.min(bottom, scissor.bottom())));
     }
 
     public static void endFrame(Screen screen, GuiGraphics graphics) {

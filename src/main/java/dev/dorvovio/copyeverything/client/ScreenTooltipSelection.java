@@ -218,8 +218,8 @@ public final class ScreenTooltipSelection {
         // screen is unsupported.
         sync(screen);
         // A screen holding its own selection draws the tooltip itself.
-        if (!held && screen instanceof ContainerSelectionAccess native_ && native_.copyEverything$held()) {
-            return native_.copyEverything$nativeTooltip(graphics, font, components, x, y, positioner, style,
+        if (!held && screen instanceof ContainerSelectionAccess access && access.copyEverything$held()) {
+            return access.copyEverything$nativeTooltip(graphics, font, components, x, y, positioner, style,
                     extraSpaceAfterFirstLine);
         }
         if (!sync(screen)) return false;

@@ -36,20 +36,20 @@ final class SelectableMessage {
      */
     private final int[] boundaries;
 
-    SelectableMessage(GuiMessage message, Font font, int width, boolean vanilla) {
+    SelectableMessage(GuiMessage message, Font font, int width, boolean colors) {
         this(message.content(), font,
-                width - (message.tag() != null && message.tag().icon() != null ? message.tag().icon().width + 6 : 0), vanilla, true);
+                width - (message.tag() != null && message.tag().icon() != null ? message.tag().icon().width + 6 : 0), colors, true);
     }
 
     SelectableMessage(FormattedText message, Font font) { this(message, font, Integer.MAX_VALUE, true, false); }
 
-    private SelectableMessage(FormattedText message, Font font, int width, boolean vanilla, boolean wrap) {
+    private SelectableMessage(FormattedText message, Font font, int width, boolean colors, boolean wrap) {
         var plain = new StringBuilder(); List<FormattedText> parts = new ArrayList<>();
         message.visit((style, content) -> {
-            // When vanilla is false, formatting codes are stripped from the content first. The
+            // When colors is false, formatting codes are stripped from the content first. The
             // insertion field of each part carries that code point's UTF-16 offset in the plain
             // text.
-            StringDecomposer.iterateFormatted(vanilla ? content : ChatFormatting.stripFormatting(content), style, (index, codeStyle, codePoint) -> {
+            StringDecomposer.iterateFormatted(colors ? content : ChatFormatting.stripFormatting(content), style, (index, codeStyle, codePoint) -> {
                 var s = Character.toString(codePoint); parts.add(FormattedText.of(s, codeStyle.withInsertion(Integer.toString(plain.length())))); plain.append(s); return true;
             });
             return Optional.empty();
